@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         if (id == R.id.nav_camera) {
             Intent myintent = new Intent(this,
-                    Main2Activity.class);
+                    Main6Activity.class);
             startActivity(myintent);
 
         } else {
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             }
             if (id == R.id.nav_gallery) {
                 Intent myintent = new Intent(this,
-                        Main4Activity.class);
+                        Main7Activity.class);
                 startActivity(myintent);
 
             } else {

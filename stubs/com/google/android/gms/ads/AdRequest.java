@@ -1,0 +1,10 @@
+// Stands in for Google Mobile Ads: a request for an ad, which carries nothing here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

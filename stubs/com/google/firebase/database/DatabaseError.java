@@ -1,0 +1,5 @@
+// Stands in for Firebase Realtime Database: a failed read. The in-memory database never fails.
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
