@@ -68,12 +68,9 @@ public class FirebaseDatabase {
         if (index == parts.length) {
             return data;
         }
-        Map<String, Object> children = new TreeMap<>();
-        if (node instanceof Map) {
-            for (Map.Entry<?, ?> child : ((Map<?, ?>) node).entrySet()) {
-                children.put((String) child.getKey(), child.getValue());
-            }
-        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> children = node instanceof Map
+                ? new TreeMap<>((Map<String, Object>) node) : new TreeMap<>();
         Object child = put(children.get(parts[index]), parts, index + 1, data);
         if (child == null) {
             children.remove(parts[index]);
@@ -96,7 +93,7 @@ public class FirebaseDatabase {
         Map<String, Object> children = new TreeMap<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                put(children, String.valueOf(entry.getKey()), entry.getValue());
+                putChild(children, String.valueOf(entry.getKey()), entry.getValue());
             }
         } else {
             for (Method getter : value.getClass().getMethods()) {
@@ -104,7 +101,7 @@ public class FirebaseDatabase {
                 if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0
                         && getter.getDeclaringClass() != Object.class) {
                     try {
-                        put(children, Character.toLowerCase(name.charAt(3)) + name.substring(4),
+                        putChild(children, Character.toLowerCase(name.charAt(3)) + name.substring(4),
                                 getter.invoke(value));
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalArgumentException("Cannot read " + name, e);
@@ -115,7 +112,7 @@ public class FirebaseDatabase {
         return children.isEmpty() ? null : children;
     }
 
-    private static void put(Map<String, Object> children, String key, Object value) {
+    private static void putChild(Map<String, Object> children, String key, Object value) {
         Object data = toData(value);
         if (data != null) {
             children.put(key, data);
