@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -60,11 +61,11 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void type(android.app.Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -88,6 +89,13 @@ public class MainActivityTest {
             }
         });
         return value[0];
+    }
+
+    /** The one record stored under a path, after asserting that there is exactly one. */
+    static Map<?, ?> onlyRecord(String path) {
+        Map<?, ?> records = (Map<?, ?>) read(path);
+        assertEquals(1, records.size());
+        return (Map<?, ?>) records.values().iterator().next();
     }
 
     @Test
@@ -149,9 +157,7 @@ public class MainActivityTest {
 
         type(activity, R.id.soyad, " Aliyev ");
         activity.findViewById(R.id.kaydet).performClick();
-        Map<?, ?> records = (Map<?, ?>) read("BiletMelumatlari");
-        assertEquals(1, records.size());
-        Map<?, ?> record = (Map<?, ?>) records.values().iterator().next();
+        Map<?, ?> record = onlyRecord("BiletMelumatlari");
         assertEquals(9, record.size());
         assertEquals("Ali", record.get("ad"));
         assertEquals("Aliyev", record.get("soyad"));

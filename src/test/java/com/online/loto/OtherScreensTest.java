@@ -1,6 +1,7 @@
 package com.online.loto;
 
 import static com.online.loto.MainActivityTest.launch;
+import static com.online.loto.MainActivityTest.onlyRecord;
 import static com.online.loto.MainActivityTest.read;
 import static com.online.loto.MainActivityTest.select;
 import static com.online.loto.MainActivityTest.text;
@@ -50,11 +51,8 @@ public class OtherScreensTest {
 
         type(form, R.id.nomreniz, "0501234567");
         form.findViewById(R.id.mesagigonder).performClick();
-        Map<?, ?> messages = (Map<?, ?>) read("Mesajbolmesi");
-        assertEquals(1, messages.size());
-        Map<?, ?> message = (Map<?, ?>) messages.values().iterator().next();
         assertEquals(Map.of("mesaj", "Hello", "ad", "Ali", "nomre", "0501234567", "mail", "ali@example.com"),
-                message);
+                onlyRecord("Mesajbolmesi"));
         assertEquals(form.getString(R.string.mesajiniz_gonderildi), ShadowToast.getTextOfLatestToast());
     }
 
