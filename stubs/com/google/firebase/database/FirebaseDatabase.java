@@ -59,6 +59,10 @@ public class FirebaseDatabase {
         listener.onDataChange(new DataSnapshot(get(path)));
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** True when path is inner itself or lies below it. */
     private static boolean within(String path, String inner) {
         return inner.isEmpty() || path.equals(inner) || path.startsWith(inner + "/");

@@ -48,24 +48,22 @@ import com.google.firebase.database.FirebaseDatabase;
             if(v.getId()==R.id.mesagigonder){
 
                 final String add_name=adiniz.getText().toString().trim();
-                // Checks the untrimmed text, so whitespace-only input passes here while the
-                // trimmed value is what gets stored.
-                if(TextUtils.isEmpty(adiniz.getText().toString())){
+                if(TextUtils.isEmpty(add_name)){
                     adiniz.setError(getString(R.string.add_name));
                     return;
                 }
                 final String add_nomre=telefon.getText().toString().trim();
-                if(TextUtils.isEmpty(telefon.getText().toString())){
+                if(TextUtils.isEmpty(add_nomre)){
                     telefon.setError(getString(R.string.add_nomre));
                     return;
                 }
                 final String add_mail=email.getText().toString().trim();
-                if(TextUtils.isEmpty(email.getText().toString())){
+                if(TextUtils.isEmpty(add_mail)){
                     email.setError(getString(R.string.add_mail));
                     return;
                 }
                 final String add_mesaj=mesagg.getText().toString().trim();
-                if(TextUtils.isEmpty(mesagg.getText().toString())){
+                if(TextUtils.isEmpty(add_mesaj)){
                     mesagg.setError(getString(R.string.add_message));
                     return;
                 }

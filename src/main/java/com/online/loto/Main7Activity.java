@@ -17,6 +17,8 @@ public class Main7Activity extends AppCompatActivity {
     private TextView bizimleelaqe;
     private String key;
      private ArrayDeque dbref;
+    private DatabaseReference databaseReference;
+    private ValueEventListener listener;
 
 
     @Override
@@ -27,10 +29,10 @@ public class Main7Activity extends AppCompatActivity {
         bizimleelaqe = (TextView) findViewById(R.id.elaqe);
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
 
-        DatabaseReference databaseReference = firebaseDatabase.getReference("bizimleelaqe");
-        // The listener fires once with the current value and again on every change, for as long as
-        // it stays registered.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference = firebaseDatabase.getReference("bizimleelaqe");
+        // The listener fires once with the current value and again on every change, until
+        // onDestroy removes it.
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // String.valueOf turns a missing node into the text "null" rather than failing.
@@ -44,5 +46,11 @@ public class Main7Activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -57,6 +57,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     private static final Random random = new SecureRandom();
     long num1,num2,num3,mvalue;
     Animation.AnimationListener listener;
+    Thread t;
+    MediaPlayer mp;
 
 
     @Override
@@ -64,9 +66,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // This background thread ticks once a second and posts every view update through
-        // runOnUiThread, because views may only be touched on the UI thread. It exits only when
-        // interrupted.
-        Thread t = new Thread() {
+        // runOnUiThread, because views may only be touched on the UI thread. It exits when
+        // onDestroy interrupts it.
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -145,7 +147,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         TextView tv = (TextView) this.findViewById(R.id.xal);
 
-        final MediaPlayer mp = MediaPlayer.create(this, R.raw.spin);
+        mp = MediaPlayer.create(this, R.raw.spin);
 
 
 
@@ -361,9 +363,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                 String ad = name.getText().toString().trim();
 
-                String strUserName = name.getText().toString();
-                // The emptiness check uses the untrimmed text, so input that is only spaces passes
-                // the check but is saved as an empty string.
+                String strUserName = name.getText().toString().trim();
                 if (TextUtils.isEmpty(strUserName)) {
                     name.setError("Please enter your name !");
                     break;
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                 String soyad = surname.getText().toString().trim();
 
-                String strUserSoyad = surname.getText().toString();
+                String strUserSoyad = surname.getText().toString().trim();
                 if (TextUtils.isEmpty(strUserSoyad)){
                     surname.setError("Please enter your surname !");
                     break;
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                 String mobil = phone.getText().toString().trim();
 
-                String strUserPhone = phone.getText().toString();
+                String strUserPhone = phone.getText().toString().trim();
                 if (TextUtils.isEmpty(strUserPhone)){
                     phone.setError("Please enter your phone number !");
                     break;
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
                 String mail1 = mail.getText().toString().trim();
 
-                String strUserMail = mail.getText().toString();
+                String strUserMail = mail.getText().toString().trim();
                 if (TextUtils.isEmpty(strUserMail)){
                     mail.setError("Please enter your mail address !");
                     break;
@@ -505,6 +505,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     @Override
     protected void onDestroy() {
         mreklam.destroy(this);
+        t.interrupt();
+        if (mp != null) {
+            mp.release();
+        }
         super.onDestroy();
     }
 

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -111,8 +113,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void timerCountsSecondsAndWholeMinutesAndShowsTheClock() throws InterruptedException {
-        MainActivity activity = launch();
+    public void timerCountsSecondsAndWholeMinutesShowsTheClockAndStopsWithTheScreen() throws InterruptedException {
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         activity.count = 119;
         for (int i = 0; i < 50 && text(activity, R.id.saniye).equals("0"); i++) {
             Thread.sleep(100);
@@ -122,6 +126,13 @@ public class MainActivityTest {
         assertEquals("2", text(activity, R.id.saniyeolcen));
         assertTrue(text(activity, R.id.date), text(activity, R.id.date)
                 .matches("Tarix: \\S+ \\d\\d \\d{4} Saat: \\d\\d-\\d\\d-\\d\\d"));
+
+        Thread ticker = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !earlier.contains(thread) && thread.getClass().getEnclosingClass() == MainActivity.class)
+                .findFirst().get();
+        screen.pause().stop().destroy();
+        ticker.join(3000);
+        assertFalse(ticker.isAlive());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,14 +33,14 @@ import java.util.Map;
 public class OtherScreensTest {
 
     /** Opens a screen from MainActivity's drawer, as the user does. */
-    private static <T extends Activity> T open(int item, Class<T> screen) {
-        return Robolectric.buildActivity(screen, select(launch(), item)).setup().get();
+    private static <T extends Activity> ActivityController<T> open(int item, Class<T> screen) {
+        return Robolectric.buildActivity(screen, select(launch(), item)).setup();
     }
 
     @Test
     public void messageFormStopsAtFirstEmptyFieldElseStoresOneMessage() {
         FirebaseDatabase.getInstance().getReference("Mesajbolmesi").setValue(null);
-        Main6Activity form = open(R.id.nav_camera, Main6Activity.class);
+        Main6Activity form = open(R.id.nav_camera, Main6Activity.class).get();
         type(form, R.id.adiniz, "Ali");
         type(form, R.id.mailiniz, "ali@example.com");
         type(form, R.id.editmesag, "Hello");
@@ -60,10 +61,15 @@ public class OtherScreensTest {
     public void contactScreenShowsStoredTextAndEachChange() {
         DatabaseReference contact = FirebaseDatabase.getInstance().getReference("bizimleelaqe");
         contact.setValue("Call 012 345 67 89");
-        Main7Activity screen = open(R.id.nav_gallery, Main7Activity.class);
+        ActivityController<Main7Activity> controller = open(R.id.nav_gallery, Main7Activity.class);
+        Main7Activity screen = controller.get();
         assertEquals("Call 012 345 67 89\n", text(screen, R.id.elaqe));
 
         contact.setValue("Write to info@example.com");
+        assertEquals("Write to info@example.com\n", text(screen, R.id.elaqe));
+
+        controller.pause().stop().destroy();
+        contact.setValue("Call 098 765 43 21");
         assertEquals("Write to info@example.com\n", text(screen, R.id.elaqe));
     }
 
