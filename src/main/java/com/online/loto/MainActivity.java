@@ -145,8 +145,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        TextView tv = (TextView) this.findViewById(R.id.xal);
-
         mp = MediaPlayer.create(this, R.raw.spin);
 
 
@@ -179,7 +177,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 // higher digits.
                 int day = random.nextInt(3);
                 int vbar3 = random.nextInt(8);
-                int mnano = random.nextInt(1);
 
                 StringBuilder s = new StringBuilder();
                 // The ticket is a concatenation of single digits plus two variable-width numbers
@@ -205,7 +202,6 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
 
 
-                AnimationUtils util = new AnimationUtils();
                 generate.animate().rotation(generate.getRotation() + 360.0f).start();
 
 
@@ -362,33 +358,25 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
 
                 String ad = name.getText().toString().trim();
-
-                String strUserName = name.getText().toString().trim();
-                if (TextUtils.isEmpty(strUserName)) {
+                if (TextUtils.isEmpty(ad)) {
                     name.setError("Please enter your name !");
                     break;
                 }
 
                 String soyad = surname.getText().toString().trim();
-
-                String strUserSoyad = surname.getText().toString().trim();
-                if (TextUtils.isEmpty(strUserSoyad)){
+                if (TextUtils.isEmpty(soyad)){
                     surname.setError("Please enter your surname !");
                     break;
                 }
 
                 String mobil = phone.getText().toString().trim();
-
-                String strUserPhone = phone.getText().toString().trim();
-                if (TextUtils.isEmpty(strUserPhone)){
+                if (TextUtils.isEmpty(mobil)){
                     phone.setError("Please enter your phone number !");
                     break;
                 }
 
                 String mail1 = mail.getText().toString().trim();
-
-                String strUserMail = mail.getText().toString().trim();
-                if (TextUtils.isEmpty(strUserMail)){
+                if (TextUtils.isEmpty(mail1)){
                     mail.setError("Please enter your mail address !");
                     break;
                 }
