@@ -160,9 +160,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             public void onClick(View v) {
                 xalqazan.setVisibility(View.GONE);
 
-                int foo = random.nextInt(10);
-                int mbar =random.nextInt(10);
-                int bar3 =random.nextInt(10);
+                int head1 = random.nextInt(10);
+                int head2 =random.nextInt(10);
+                int head3 =random.nextInt(10);
                 int Number1 =random.nextInt(10);
                 int Number2 =random.nextInt(10);
                 int Number3 =random.nextInt(10);
@@ -170,20 +170,20 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 int Ay =random.nextInt(4);
                 // Il ranges 0..109, so it can add one, two or three characters to the ticket.
                 int Il = random.nextInt(110);
-                int barmin = random.nextInt(10);
-                int mikro = random.nextInt(10);
-                int nano = random.nextInt(10);
-                // Ay is 0..3, day is 0..2 and vbar3 is 0..7, so those positions never show the
+                int tail2 = random.nextInt(10);
+                int tail3 = random.nextInt(10);
+                int tail4 = random.nextInt(10);
+                // Ay is 0..3, day is 0..2 and tail1 is 0..7, so those positions never show the
                 // higher digits.
                 int day = random.nextInt(3);
-                int vbar3 = random.nextInt(8);
+                int tail1 = random.nextInt(8);
 
                 StringBuilder s = new StringBuilder();
                 // The ticket is a concatenation of single digits plus two variable-width numbers
                 // (Il+mvalue, and Il at the end), so its length is not fixed. For example, Il=42
                 // and mvalue=7 add "49" in the middle and "42" at the end.
-                s.append(foo).append(mbar).append(bar3).append(day)
-                        .append(Number1).append(Number2).append(Number3).append(Ay).append(Number4).append(Il+mvalue).append(vbar3).append(barmin).append(mikro).append(nano).append(Il);
+                s.append(head1).append(head2).append(head3).append(day)
+                        .append(Number1).append(Number2).append(Number3).append(Ay).append(Number4).append(Il+mvalue).append(tail1).append(tail2).append(tail3).append(tail4).append(Il);
 
                 // Both labels must hold plain integers; any other text makes Long.parseLong throw
                 // NumberFormatException inside this click handler.
