@@ -11,7 +11,7 @@ public class BiletMelumatlari {
     private String soyad;
     private String mobil;
     private String mail1;
-    private String ticketNumberbilet;
+    private String bilet;
     private String point;
     private String tdate;
     private String tsaniyeolcen;
@@ -21,15 +21,15 @@ public class BiletMelumatlari {
     }
 
     /**
-     * Parameter order maps mailq to mail1, bilet to the ticket number, xal to point and zaman to
-     * tdate. Swapping two String arguments still compiles, so callers must keep this order.
+     * Parameter order maps bilet to the ticket number, xal to point and zaman to tdate. Swapping
+     * two String arguments still compiles, so callers must keep this order.
      */
-    public BiletMelumatlari(String ad, String soyad, String mobil, String mailq, String bilet, String xal, String zaman,String saniyeolcen1,String saniye1) {
+    public BiletMelumatlari(String ad, String soyad, String mobil, String mail1, String bilet, String xal, String zaman,String saniyeolcen1,String saniye1) {
         this.ad=ad;
         this.soyad=soyad;
         this.mobil=mobil;
-        this.mail1=mailq;
-        this.ticketNumberbilet=bilet;
+        this.mail1=mail1;
+        this.bilet=bilet;
         this.point=xal;
         this.tdate=zaman;
         this.tsaniyeolcen=saniyeolcen1;
@@ -62,14 +62,14 @@ public class BiletMelumatlari {
         return mail1;
     }
     /**
-     * Accessor names follow the constructor's parameter names, not the fields: Bilet, Xal and
-     * Zaman read and write ticketNumberbilet, point and tdate.
+     * Accessor names follow the constructor's parameter names, not the fields: Xal and Zaman read
+     * and write point and tdate.
      */
     public void setBilet(String bilet) {
-        this.ticketNumberbilet = bilet;
+        this.bilet = bilet;
     }
     public String getBilet() {
-        return ticketNumberbilet;
+        return bilet;
     }
     public void setXal(String xal) {
         this.point = xal;
