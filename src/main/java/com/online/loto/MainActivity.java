@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         NavigationView.OnNavigationItemSelectedListener,
         RewardedVideoAdListener{
 
-    private TextView point,biletnom,ticketNumber,tdate,xalgoster,xal1000,tsaniyeolcen,tsaniye,xalqazan,xalqazann;
+    private TextView point,biletnom,ticketNumber,tdate,xalgoster,xal1000,tsaniyeolcen,tsaniye,xalqazan,rewardPoints;
     private EditText name,surname,phone,mail;
     private Button ekle,button1000;
     FirebaseDatabase db;
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     private static final Random random = new SecureRandom();
     long num1,num2,num3,mvalue;
     Animation.AnimationListener listener;
-    Thread t;
+    Thread ticker;
     MediaPlayer mp;
 
 
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // This background thread ticks once a second and posts every view update through
         // runOnUiThread, because views may only be touched on the UI thread. It exits when
         // onDestroy interrupts it.
-        t = new Thread() {
+        ticker = new Thread() {
 
             @Override
             public void run() {
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             }
         };
 
-        t.start();
+        ticker.start();
 
 
         // With no connection, this activity hands off to Main3Activity and finishes. The rest of
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         xalgoster = (TextView) findViewById(R.id.xalgosterici);
         xal1000 = (TextView) findViewById(R.id.textView7);
         xalqazan = (TextView) findViewById(R.id.xal);
-        xalqazann = (TextView) findViewById(R.id.textView2);
+        rewardPoints = (TextView) findViewById(R.id.textView2);
         button1000 =(Button) findViewById(R.id.button);
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 // Both labels must hold plain integers; any other text makes Long.parseLong throw
                 // NumberFormatException inside this click handler.
                 num1 = Long.parseLong(xalgoster.getText().toString());
-                num2 = Long.parseLong(xalqazann.getText().toString());
+                num2 = Long.parseLong(rewardPoints.getText().toString());
 
                 num3 =1;
                 // Each spin adds exactly one point. The new total is stored in mvalue, and the
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     public void onRewarded(RewardItem reward) {
 
         num1 = Long.parseLong(xalgoster.getText().toString());
-        num2 = Long.parseLong(xalqazann.getText().toString());
+        num2 = Long.parseLong(rewardPoints.getText().toString());
         mvalue = num1 + num2;
         xalgoster.setText(String.valueOf(mvalue));
     }
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     @Override
     protected void onDestroy() {
         mreklam.destroy(this);
-        t.interrupt();
+        ticker.interrupt();
         if (mp != null) {
             mp.release();
         }
@@ -502,16 +502,16 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     @SuppressLint("WrongConstant")
     public boolean isOnline() {
-        boolean ke = false;
+        boolean online = false;
         try {
             ConnectivityManager con = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // true while connecting as well, so a link that is not yet usable counts as online.
-            ke = con.getActiveNetworkInfo().isConnectedOrConnecting();
+            online = con.getActiveNetworkInfo().isConnectedOrConnecting();
 
         } catch (Exception e) {
 
         }
-        return ke;
+        return online;
     }
     public void ProSend(View v)
     {
